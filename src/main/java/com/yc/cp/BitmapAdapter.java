@@ -41,7 +41,7 @@ public class BitmapAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView view = convertView instanceof ImageView ? (ImageView) convertView
 				: new ImageView(context);
-		view.setImageBitmap((Bitmap) bitmaps.get(position));
+		view.setImageBitmap((Bitmap) getItem(position));
 		return view;
 	}
 }

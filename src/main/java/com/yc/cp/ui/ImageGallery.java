@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Gallery;
-import android.widget.ImageView;
+
+import com.yc.cp.BitmapAdapter;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ImageGallery extends Gallery {
 	private Bitmap loadingImage;
 	private List images;
 
-	private final BaseAdapter adapter = new BaseAdapter() {
+	private final BitmapAdapter adapter = new BitmapAdapter(getContext(), null) {
 		@Override
 		public int getCount() {
 			return images == null ? 1 : images.size();
@@ -36,17 +36,9 @@ public class ImageGallery extends Gallery {
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView view = convertView instanceof ImageView ? (ImageView) convertView
-					: new ImageView(getContext());
+			View view = super.getView(position, convertView, parent);
 			view.setLayoutParams(new Gallery.LayoutParams(itemSize, itemSize));
-			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			view.setImageBitmap((Bitmap) getItem(position));
 			return view;
 		}
 	};
