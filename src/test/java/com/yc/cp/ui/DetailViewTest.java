@@ -71,18 +71,15 @@ public class DetailViewTest {
 		view.setItemCount(2560);
 		for (String text : new String[] { "T", "D", "First: a", "Second: b", "Third: c",
 				"Size: 2.5\u010f", "Fifth: e", "Sixth: f", "L" })
-			assertNotNull(text, find(v -> v instanceof TextView
-					&& text.equals(((TextView) v).getText().toString())));
+			assertNotNull(text, withText(text));
 	}
 
 	@Test
 	public void sizeIsTruncatedToTwoDecimalsAboveOneKiloElseKeptWhole() {
 		view.setItemCount(1535);
-		assertNotNull(find(v -> v instanceof TextView
-				&& "Size: 1.49\u010f".equals(((TextView) v).getText().toString())));
+		assertNotNull(withText("Size: 1.49\u010f"));
 		view.setItemCount(1024);
-		assertNotNull(find(v -> v instanceof TextView
-				&& "Size: 1024\u010d".equals(((TextView) v).getText().toString())));
+		assertNotNull(withText("Size: 1024\u010d"));
 	}
 
 	@Test
@@ -211,6 +208,10 @@ public class DetailViewTest {
 
 	private View spinnerFrame() {
 		return (View) find(ProgressBar.class::isInstance).getParent();
+	}
+
+	private View withText(String text) {
+		return find(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 
 	private View find(Predicate<View> match) {
