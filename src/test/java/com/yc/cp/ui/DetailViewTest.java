@@ -91,8 +91,7 @@ public class DetailViewTest {
 
 	@Test
 	public void screenshotsReachTheStripAndTheGallery() {
-		ViewGroup strip = (ViewGroup) ((ThumbnailBar) find(ThumbnailBar.class::isInstance))
-				.getChildAt(0);
+		ViewGroup strip = strip();
 		Bitmap placeholder = ImageUtil.getBitmap(context, 12);
 		view.showPlaceholders(3);
 		assertEquals(3, strip.getChildCount());
@@ -119,8 +118,7 @@ public class DetailViewTest {
 	@Test
 	public void galleryOpensAtTheTappedThumbnailAndClosesOnATap() {
 		view.showPlaceholders(3);
-		ViewGroup strip = (ViewGroup) ((ThumbnailBar) find(ThumbnailBar.class::isInstance))
-				.getChildAt(0);
+		ViewGroup strip = strip();
 		strip.getChildAt(2).performClick();
 		assertEquals(View.VISIBLE, view.fullGallery.getVisibility());
 		assertEquals(2, view.fullGallery.getSelectedItemPosition());
@@ -204,6 +202,10 @@ public class DetailViewTest {
 		view.setClickListener(null);
 		view.findViewWithTag(1).performClick();
 		assertTrue(tags.isEmpty());
+	}
+
+	private ViewGroup strip() {
+		return (ViewGroup) ((ThumbnailBar) find(ThumbnailBar.class::isInstance)).getChildAt(0);
 	}
 
 	private View spinnerFrame() {
