@@ -20,7 +20,7 @@ class ExpandToggleListener implements View.OnClickListener
         // DetailView sets initially, or the first tap will look wrong.
         if(detailView.expanded)
         {
-            detailView.descriptionView.setMaxLines(detailView.context.getWallpaperDesiredMinimumHeight());
+            detailView.descriptionView.setMaxLines(Integer.MAX_VALUE);
             detailView.toggleIcon.setImageDrawable(ImageUtil.getDrawable(detailView.context, 7));
             detailView.expanded = false;
         } else

@@ -144,8 +144,7 @@ public class DetailViewTest {
 	public void descriptionTogglesBetweenFiveLinesAndTheLongForm() {
 		assertEquals(5, view.descriptionView.getMaxLines());
 		view.descriptionView.performClick();
-		assertEquals(context.getWallpaperDesiredMinimumHeight(), view.descriptionView.getMaxLines());
-		assertTrue(view.descriptionView.getMaxLines() > 5);
+		assertEquals(Integer.MAX_VALUE, view.descriptionView.getMaxLines());
 		assertTrue(shows(view.toggleIcon, ImageUtil.getBitmap(context, 7)));
 		view.toggleIcon.performClick();
 		assertEquals(5, view.descriptionView.getMaxLines());
