@@ -44,7 +44,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 	 * True while the description is capped at five lines, which is how the constructor starts it.
 	 * ExpandToggleListener flips this flag on each tap.
 	 */
-	boolean expanded = true;
+	boolean collapsed = true;
 
 	private AdapterView.OnItemClickListener itemClickListener = null;
 

@@ -18,16 +18,16 @@ class ExpandToggleListener implements View.OnClickListener
     {
         // This branch runs in the five-line state. The limit of 5 and drawable 1 must match what
         // DetailView sets initially, or the first tap will look wrong.
-        if(detailView.expanded)
+        if(detailView.collapsed)
         {
             detailView.descriptionView.setMaxLines(Integer.MAX_VALUE);
             detailView.toggleIcon.setImageDrawable(ImageUtil.getDrawable(detailView.context, 7));
-            detailView.expanded = false;
+            detailView.collapsed = false;
         } else
         {
             detailView.descriptionView.setMaxLines(5);
             detailView.toggleIcon.setImageDrawable(ImageUtil.getDrawable(detailView.context, 1));
-            detailView.expanded = true;
+            detailView.collapsed = true;
         }
     }
 }
