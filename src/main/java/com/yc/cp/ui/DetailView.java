@@ -3,7 +3,6 @@ package com.yc.cp.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -93,21 +92,20 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		new Thread(new ImageLoader(this.context,
 				StringDecoder.decode("\u0126\u00dc\u0138\u00f1\u0110\u00f2"))).start();
 
-		LinearLayout linearLayout1 = new LinearLayout(context);
-		mainLayout = linearLayout1;
+		mainLayout = new LinearLayout(context);
 		mainLayout.setId(0);
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
-		linearLayout1.setBackgroundColor(Color.WHITE);
+		mainLayout.setOrientation(LinearLayout.VERTICAL);
+		mainLayout.setBackgroundColor(Color.WHITE);
 		// mainLayout is added first and fullGallery last, so the gallery draws on top of it when
 		// shown.
-		addView(linearLayout1, new RelativeLayout.LayoutParams(
+		addView(mainLayout, new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
 
 		LinearLayout titleLayout = new LinearLayout(context);
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		titleLayout.setBackgroundColor(0xff19b81d);
-		linearLayout1.addView(titleLayout, LinearLayout.LayoutParams.FILL_PARENT,
+		mainLayout.addView(titleLayout, LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		LinearLayout shadowLayout = new LinearLayout(context);
@@ -115,7 +113,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 				LinearLayout.LayoutParams.FILL_PARENT, 1);
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		shadowLayout.setBackgroundColor(0xffb9bcbd);
-		linearLayout1.addView(shadowLayout, lp);
+		mainLayout.addView(shadowLayout, lp);
 
 		titleView = new TextView(context);
 		titleView.setText(StringDecoder.decode(""));
@@ -128,7 +126,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		ScrollView sv = new ScrollView(context);
 		// Weight 1 lets the scroll area take whatever height the header and button bar leave,
 		// which keeps the bar on screen.
-		linearLayout1.addView(sv, new LinearLayout.LayoutParams(
+		mainLayout.addView(sv, new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
 
 		LinearLayout linearLayout2 = new LinearLayout(context);
@@ -597,12 +595,11 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 	}
 
 	public void setItemCount(int itemCount) {
-		fourthLabel.setText(StringRes.FOURTH_LABEL + formatSize((float) itemCount));
+		fourthLabel.setText(StringRes.FOURTH_LABEL + formatSize(itemCount));
 	}
 
 	public void setImage(Bitmap bm) {
-		Drawable d = ImageUtil.toDrawable(getContext(), bm);
-		iconView.setImageDrawable(d);
+		iconView.setImageDrawable(ImageUtil.toDrawable(getContext(), bm));
 	}
 
 	/**
