@@ -561,7 +561,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		bottomButton.setOnClickListener(this);
 		bottomButton.setVisibility(GONE);
 
-		fullGallery = new ImageGallery(context, -1);
+		fullGallery = new ImageGallery(context, LayoutParams.FILL_PARENT);
 		fullGallery.setSpacing(10);
 		fullGallery.setUnselectedAlpha(1.1f);
 		// An alpha of 0xd0 (208/255, about 82%) lets the detail screen show faintly behind the
