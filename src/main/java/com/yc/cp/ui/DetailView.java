@@ -404,34 +404,34 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		mainLayout.addView(sh, params);
 
 		// bottom button bar
-		FrameLayout frameLayout1 = new FrameLayout(context);
+		FrameLayout buttonBar = new FrameLayout(context);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.BOTTOM;
-		mainLayout.addView(frameLayout1, params);
+		mainLayout.addView(buttonBar, params);
 
-		LinearLayout buttonlinearLayout = new LinearLayout(context);
-		buttonlinearLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout buttonLayout = new LinearLayout(context);
+		buttonLayout.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout rl1 = new LinearLayout(context);
-		buttonlinearLayout.addView(rl1);
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonLayout.addView(buttonRow);
 
-		FrameLayout.LayoutParams rl5 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(
 
 		FrameLayout.LayoutParams.FILL_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		rl5.gravity = Gravity.CENTER;
-		frameLayout1.addView(buttonlinearLayout, rl5);
+		barParams.gravity = Gravity.CENTER;
+		buttonBar.addView(buttonLayout, barParams);
 
-		LinearLayout.LayoutParams rl6 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams edgeButtonParams = new LinearLayout.LayoutParams(
 
 		LinearLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		rl6.gravity = Gravity.CENTER;
+		edgeButtonParams.gravity = Gravity.CENTER;
 
-		rl6.setMargins(DensityUtil.dipToPx(this.context, 5),
+		edgeButtonParams.setMargins(DensityUtil.dipToPx(this.context, 5),
 				DensityUtil.dipToPx(this.context, 5),
 				DensityUtil.dipToPx(this.context, 0),
 				DensityUtil.dipToPx(this.context, 5));
@@ -444,7 +444,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		sld.addState(new int[] { android.R.attr.state_enabled },
 				ImageUtil.getDrawable(context, 8));
 		topButton.setBackgroundDrawable(sld);
-		rl1.addView(topButton, rl6);
+		buttonRow.addView(topButton, edgeButtonParams);
 		topButton.setTag(2);
 		topButton.setOnClickListener(this);
 		// The top and bottom buttons stay hidden until showButtons().
@@ -463,29 +463,29 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 
 		// Width 0 with weight 1 on both the left and right layouts splits the row width equally
 		// between them.
-		LinearLayout.LayoutParams rl3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 
 		0, LayoutParams.WRAP_CONTENT);
 
-		rl3.setMargins(DensityUtil.dipToPx(this.context, 7),
+		buttonParams.setMargins(DensityUtil.dipToPx(this.context, 7),
 				DensityUtil.dipToPx(this.context, 7),
 				DensityUtil.dipToPx(this.context, 7),
 				DensityUtil.dipToPx(this.context, 7));
-		rl3.weight = 1;
-		rl3.gravity = Gravity.CENTER;
+		buttonParams.weight = 1;
+		buttonParams.gravity = Gravity.CENTER;
 
-		rl1.addView(leftButtonLayout, rl3);
+		buttonRow.addView(leftButtonLayout, buttonParams);
 
 		leftIcon = new ImageView(context);
 		leftIcon.setBackgroundDrawable(ImageUtil.getDrawable(context, 2));
 
-		rl3 = new LinearLayout.LayoutParams(
+		buttonParams = new LinearLayout.LayoutParams(
 
 		FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		rl3.rightMargin = DensityUtil.dipToPx(this.context, 5);
+		buttonParams.rightMargin = DensityUtil.dipToPx(this.context, 5);
 
-		leftButtonLayout.addView(leftIcon, rl3);
+		leftButtonLayout.addView(leftIcon, buttonParams);
 		leftLabel = new TextView(context);
 		leftLabel.setText(StringRes.LEFT_BUTTON_TEXT);
 		leftLabel.setTextColor(Color.WHITE);
@@ -505,28 +505,28 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		rightButtonLayout.setTag(5);
 		rightButtonLayout.setOnClickListener(this);
 
-		rl3 = new LinearLayout.LayoutParams(
+		buttonParams = new LinearLayout.LayoutParams(
 
 		0, LinearLayout.LayoutParams.FILL_PARENT);
-		rl3.setMargins(DensityUtil.dipToPx(this.context, 7),
+		buttonParams.setMargins(DensityUtil.dipToPx(this.context, 7),
 				DensityUtil.dipToPx(this.context, 7),
 				DensityUtil.dipToPx(this.context, 7),
 				DensityUtil.dipToPx(this.context, 7));
-		rl3.weight = 1;
-		rl3.gravity = Gravity.CENTER;
+		buttonParams.weight = 1;
+		buttonParams.gravity = Gravity.CENTER;
 
-		rl1.addView(rightButtonLayout, rl3);
+		buttonRow.addView(rightButtonLayout, buttonParams);
 
 		rightIcon = new ImageView(context);
 		rightIcon.setBackgroundDrawable(ImageUtil.getDrawable(context, 17));
 
-		rl3 = new LinearLayout.LayoutParams(
+		buttonParams = new LinearLayout.LayoutParams(
 
 		FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		rl3.rightMargin = DensityUtil.dipToPx(this.context, 5);
+		buttonParams.rightMargin = DensityUtil.dipToPx(this.context, 5);
 
-		rightButtonLayout.addView(rightIcon, rl3);
+		rightButtonLayout.addView(rightIcon, buttonParams);
 		rightLabel = new TextView(context);
 		rightLabel.setText(StringRes.RIGHT_BUTTON_TEXT);
 		rightLabel.setTextColor(Color.WHITE);
@@ -535,17 +535,17 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		rightButtonLayout.addView(rightLabel, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
-		rl6 = new LinearLayout.LayoutParams(
+		edgeButtonParams = new LinearLayout.LayoutParams(
 
 		LinearLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		rl6.setMargins(DensityUtil.dipToPx(this.context, 0),
+		edgeButtonParams.setMargins(DensityUtil.dipToPx(this.context, 0),
 				DensityUtil.dipToPx(this.context, 5),
 				DensityUtil.dipToPx(this.context, 5),
 				DensityUtil.dipToPx(this.context, 5));
 
-		rl6.gravity = Gravity.CENTER;
+		edgeButtonParams.gravity = Gravity.CENTER;
 
 		bottomButton = new Button(context);
 
@@ -557,7 +557,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		bottomButton.setBackgroundDrawable(sld);
 		bottomButton.setTag(3);
 
-		rl1.addView(bottomButton, rl6);
+		buttonRow.addView(bottomButton, edgeButtonParams);
 		bottomButton.setOnClickListener(this);
 		bottomButton.setVisibility(GONE);
 
