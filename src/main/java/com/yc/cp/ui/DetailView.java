@@ -238,16 +238,16 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 
 		// Both bitmaps must be non-null, because the log and setDensity calls below dereference
 		// them. The same two objects are also handed to fullGallery.
-		Bitmap b = ImageUtil.getBitmap(context, 10);
+		Bitmap defaultImage = ImageUtil.getBitmap(context, 10);
 		Bitmap loading = ImageUtil.getBitmap(context, 11);
 		Logger.log(StringDecoder.decode("\u0135\u00e7\u0133\u0104\u0106\u00ea\u0124\u00ea\u00d2\u00e2\u012e\u00eb")
-				+ b.toString());
+				+ defaultImage.toString());
 		// Tagged as 240 dpi so they are scaled relative to that density rather than drawn at raw
 		// pixel size.
-		b.setDensity(DisplayMetrics.DENSITY_HIGH);
+		defaultImage.setDensity(DisplayMetrics.DENSITY_HIGH);
 		loading.setDensity(DisplayMetrics.DENSITY_HIGH);
 
-		thumbGallery.setDefaultImages(b, loading);
+		thumbGallery.setDefaultImages(defaultImage, loading);
 
 		params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
@@ -568,7 +568,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		// images.
 		fullGallery.setBackgroundColor(0xd0000000);
 		fullGallery.setPadding(0, 10, 0, 20);
-		fullGallery.setDefaultImages(b, loading);
+		fullGallery.setDefaultImages(defaultImage, loading);
 
 		RelativeLayout.LayoutParams fullLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -744,8 +744,8 @@ public class DetailView extends RelativeLayout implements View.OnClickListener,
 		sixthLabel.setText(StringRes.SIXTH_LABEL + text);
 	}
 
-	public void setLeftLabelText(String t) {
-		leftLabel.setText(t);
+	public void setLeftLabelText(String text) {
+		leftLabel.setText(text);
 	}
 
 	/**
